@@ -25,7 +25,7 @@ import c.a.a.a.u;
 import c.a.a.a.x;
 import c.a.a.a.y;
 
-import app.torteren.prefs.AppPrefs;
+import app.settings.AppPrefs;
 
 import com.ray.waterresistancetest.WRTApplication;
 
@@ -87,7 +87,7 @@ public final class BillingManager implements e, k {
         sizeTiers.add("extra_large");
         sizeTiers.add("extra_extra_large");
 
-        Context context = WRTApplication.appContext;
+        Context context = WRTApplication.context;
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
@@ -96,7 +96,7 @@ public final class BillingManager implements e, k {
     }
 
     public static long getCacheAgeMillis() {
-        return System.currentTimeMillis() - AppPrefs.getInstance().preferences.getLong("KEY_PREFS_PURCHASES_LAST_UPDATED_TIME", 0L);
+        return System.currentTimeMillis() - AppPrefs.getInstance().prefs.getLong("KEY_PREFS_PURCHASES_LAST_UPDATED_TIME", 0L);
     }
 
     public Set<String> getPurchasedSkus() {
@@ -104,7 +104,7 @@ public final class BillingManager implements e, k {
         boolean cacheValid = getCacheAgeMillis() < cacheTtlMillis;
         if (cacheValid) {
             Log.v(TAG, "Using purchases cache as time diff is " + cacheAge + ", which is less than TTL " + cacheTtlMillis);
-            return AppPrefs.getInstance().preferences.getStringSet("KEY_PREFS_PURCHASED_SKUS_CACHE", Collections.emptySet());
+            return AppPrefs.getInstance().prefs.getStringSet("KEY_PREFS_PURCHASED_SKUS_CACHE", Collections.emptySet());
         } else {
             Log.v(TAG, "Purchases cache is invalid, falling back to backend for purchases.");
             return purchasedSkus;
@@ -194,10 +194,10 @@ public final class BillingManager implements e, k {
                                     }
                                 }
 
-                                SharedPreferences.Editor skusEditor = AppPrefs.getInstance().preferences.edit();
+                                SharedPreferences.Editor skusEditor = AppPrefs.getInstance().prefs.edit();
                                 skusEditor.putStringSet("KEY_PREFS_PURCHASED_SKUS_CACHE", purchasedSkus);
                                 skusEditor.apply();
-                                SharedPreferences.Editor timeEditor = AppPrefs.getInstance().preferences.edit();
+                                SharedPreferences.Editor timeEditor = AppPrefs.getInstance().prefs.edit();
                                 timeEditor.putLong("KEY_PREFS_PURCHASES_LAST_UPDATED_TIME", System.currentTimeMillis());
                                 timeEditor.apply();
                                 Log.v(TAG, "Updated purchases cache from purchases query.");
@@ -226,6 +226,13 @@ public final class BillingManager implements e, k {
             }
             historyListener.a(historyResult, null);
         }
+    }
+
+    /** The billing service disconnected: reconnect and reload after a while. */
+    @Override
+    public void d() {
+        Log.e(TAG, "Billing service disconnected.");
+        mainHandler.postDelayed(new PurchaseRefreshTask(this), timeoutMillis);
     }
 
     /**
@@ -261,10 +268,10 @@ public final class BillingManager implements e, k {
                             Log.v(TAG, "Purchase of " + purchase.a() + " successful.");
                             purchasedSkus.addAll(purchase.a());
 
-                            SharedPreferences.Editor skusEditor = AppPrefs.getInstance().preferences.edit();
+                            SharedPreferences.Editor skusEditor = AppPrefs.getInstance().prefs.edit();
                             skusEditor.putStringSet("KEY_PREFS_PURCHASED_SKUS_CACHE", purchasedSkus);
                             skusEditor.apply();
-                            SharedPreferences.Editor timeEditor = AppPrefs.getInstance().preferences.edit();
+                            SharedPreferences.Editor timeEditor = AppPrefs.getInstance().prefs.edit();
                             timeEditor.putLong("KEY_PREFS_PURCHASES_LAST_UPDATED_TIME", System.currentTimeMillis());
                             timeEditor.apply();
                             Log.v(TAG, "Updated purchases cache from purchases callback.");

@@ -1,6 +1,6 @@
 package app.torteren;
 
-import app.torteren.state.ResistanceState;
+import app.status.ResistanceState;
 
 import com.ray.waterresistancetest.MainActivity;
 
@@ -12,7 +12,7 @@ public class NotResistantTask implements Runnable{
 
     @Override
     public void run() {
-        this.activity.testState = ResistanceState.PHONE_IS_NOT_WATER_RESISTANT;
-        this.activity.updateUi();
+        this.activity._state = ResistanceState.PHONE_IS_NOT_WATER_RESISTANT;
+        this.activity.updateStatus();
     }
 }

@@ -1,6 +1,6 @@
 package app.torteren;
 
-import app.torteren.state.ResistanceState;
+import app.status.ResistanceState;
 
 import com.ray.waterresistancetest.MainActivity;
 
@@ -14,21 +14,21 @@ public class WaterCheckTask implements Runnable{
 
     @Override
     public void run() {
-        double speed = this.activity.sensorMonitor.f();
+        double speed = this.activity._statistics.f();
         // the reference value is only taken once the reading drops below 0.035,
         // otherwise the counters are reset and the check runs again in 2 seconds
         if (!(speed >= .035)) {
-            this.activity.referenceValue = this.activity.sensorMonitor.c();
-            this.activity.calibrated = true;
-            this.activity.testState = ResistanceState.WAITING_FOR_USER;
-            this.activity.updateUi();
+            this.activity._baselinePressure = this.activity._statistics.c();
+            this.activity._hasMeasuredBaseline = true;
+            this.activity._state = ResistanceState.WAITING_FOR_USER;
+            this.activity.updateStatus();
         } else {
-            h h = this.activity.sensorMonitor.d_4;
+            h h = this.activity._statistics.d_4;
             synchronized(h) {
                 h.g = 0;
                 h.h_2 = 0;
             }
-            MainActivity.handler.postDelayed(this, 2000L);
+            MainActivity.mainHandler.postDelayed(this, 2000L);
         }
     }
 }
