@@ -47,7 +47,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ray.waterresistancetester.R;
 
-import d.a.a.a.c.h;
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
 
 /**
  * Measures a baseline pressure and then watches for a rise while the user presses the screen,
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public boolean _hasUserInteracted;
     public double _baselinePressure;
 
-    public d.a.a.a.b.a.c_2 _statistics;
+    public DescriptiveStatistics _statistics;
 
     /**
      * Overriding dispatch sees every touch before child views do, so a press anywhere on the
@@ -131,13 +131,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if(!_hasMeasuredBaseline)
                 {
                     // Discard the samples gathered so far and restart the baseline measurement
-                    h values = _statistics.d_4;
-                    // Locks the same object that onSensorChanged locks while rolling samples in.
-                    synchronized(values)
-                    {
-                        values.g = 0;
-                        values.h_2 = 0;
-                    }
+                    _statistics.clear();
                     clearCallbacks();
                     WaterCheckTask checkTask = new WaterCheckTask(this);
                     mainHandler.postDelayed(checkTask, 2000L);
@@ -257,12 +251,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             _hasMeasuredBaseline = savedInstanceState.getBoolean(KEY_HAS_MEASURED_BASELINE);
             _hasUserInteracted = savedInstanceState.getBoolean(KEY_HAS_USER_INTERACTED);
             _baselinePressure = savedInstanceState.getDouble(KEY_BASELINE_PRESSURE);
-            _statistics = (d.a.a.a.b.a.c_2) savedInstanceState.getSerializable(KEY_STATISTICS);
+            _statistics = (DescriptiveStatistics) savedInstanceState.getSerializable(KEY_STATISTICS);
         }
         else
         {
             _state = ResistanceState.MEASURING;
-            _statistics = new d.a.a.a.b.a.c_2();
+            _statistics = new DescriptiveStatistics();
             _hasMeasuredBaseline = false;
             _hasUserInteracted = false;
         }
@@ -340,39 +334,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Collect samples for the baseline pressure while it has not been measured yet
         if(!_hasMeasuredBaseline)
         {
-            d.a.a.a.b.a.c_2 stats = _statistics;
-            double value = pressure;
-            if(stats.c != -1)
-            {
-                // Window is full: roll the new sample in and drop the oldest one
-                if(stats.d() == stats.c)
-                {
-                    h values = stats.d_4;
-                    synchronized(values)
-                    {
-                        double discarded = values.f[values.h_2];
-                        int start = values.h_2;
-                        if(values.g + 1 + start > values.f.length)
-                            values.c();
-                        values.h_2++;
-                        values.f[values.g - 1 + values.h_2] = value;
-                        if(values.d())
-                        {
-                            synchronized(values)
-                            {
-                                double[] contracted = new double[values.g + 1];
-                                System.arraycopy(values.f, values.h_2, contracted, 0, values.g);
-                                values.f = contracted;
-                                values.h_2 = 0;
-                            }
-                        }
-                    }
-                }
-                else if(stats.d() < stats.c)
-                    stats.d_4.a(value);
-            }
-            else
-                stats.d_4.a(value);
+            _statistics.addValue(pressure);
         }
         else
         {
@@ -400,8 +362,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
 
         // The readouts refresh on every sensor event, in every state.
-        _averagePressureView.setText(getString(R.string.pressure_fmt, _statistics.c()));
-        _stdDeviationView.setText(getString(R.string.pressure_fmt, _statistics.f()));
+        _averagePressureView.setText(getString(R.string.pressure_fmt, _statistics.getMean()));
+        _stdDeviationView.setText(getString(R.string.pressure_fmt, _statistics.getStandardDeviation()));
         _currentPressureView.setText(getString(R.string.pressure_fmt, pressure));
     }
 

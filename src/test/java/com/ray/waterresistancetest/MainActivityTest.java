@@ -108,12 +108,12 @@ public class MainActivityTest {
         read(1000f, 1000.1f);
         after(2000);
         assertShows(activity, ResistanceState.MEASURING);
-        assertEquals(0, activity._statistics.d());
+        assertEquals(0, activity._statistics.getN());
 
         read(1000f, 1000.02f);
         after(1500);
         touch(activity, MotionEvent.ACTION_UP);
-        assertEquals(0, activity._statistics.d());
+        assertEquals(0, activity._statistics.getN());
         read(1000.2f, 1000.2f);
         after(1000);
         assertShows(activity, ResistanceState.MEASURING);
@@ -187,7 +187,7 @@ public class MainActivityTest {
         assertTrue(recreated != activity);
         assertShows(recreated, ResistanceState.ON_THE_RIGHT_TRACK);
         assertEquals(1000.0, recreated._baselinePressure, 0);
-        assertEquals(3, recreated._statistics.d());
+        assertEquals(3, recreated._statistics.getN());
         read(1001f);
         assertShows(recreated, ResistanceState.PHONE_IS_WATER_RESISTANT);
     }
