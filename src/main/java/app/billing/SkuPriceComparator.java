@@ -11,16 +11,13 @@ import java.util.Comparator;
 /**
  * Comparator for sku details which orders by parsed price, falling back to the price text.
  */
-public class SkuPriceComparator implements Comparator {
+public class SkuPriceComparator implements Comparator<l> {
     public static final String TAG = SkuPriceComparator.class.getSimpleName();
     public SkuPriceComparator() {
     }
 
     @Override
-    public int compare(Object skuObj1, Object skuObj2) {
-        l sku1 = (l)skuObj1;
-        l sku2 = (l)skuObj2;
-
+    public int compare(l sku1, l sku2) {
         try {
             Number price1 = NumberFormat.getCurrencyInstance().parse(sku1.a());
             Number price2 = NumberFormat.getCurrencyInstance().parse(sku2.a());

@@ -212,22 +212,22 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // The ad is requested before the premium status is known. onResume hides it once billing
         // history has loaded.
-        _adView = (AdView) findViewById(R.id.adView);
+        _adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         _adView.loadAd(new AdRequest(builder));
 
-        TextView deviceInfo = (TextView) findViewById(R.id.tv_device_model);
+        TextView deviceInfo = findViewById(R.id.tv_device_model);
         deviceInfo.setText(getString(R.string.device_model_fmt, Build.MANUFACTURER, Build.MODEL));
 
-        TextView osInfo = (TextView) findViewById(R.id.tv_os_version);
+        TextView osInfo = findViewById(R.id.tv_os_version);
         osInfo.setText(getString(R.string.os_version_fmt, Build.VERSION.RELEASE, Build.VERSION.SDK_INT));
 
-        _currentPressureView = (TextView) findViewById(R.id.tv_current_pressure);
-        _averagePressureView = (TextView) findViewById(R.id.tv_average_pressure);
-        _stdDeviationView = (TextView) findViewById(R.id.tv_std_deviation);
+        _currentPressureView = findViewById(R.id.tv_current_pressure);
+        _averagePressureView = findViewById(R.id.tv_average_pressure);
+        _stdDeviationView = findViewById(R.id.tv_std_deviation);
 
-        _statusView = (TextView) findViewById(R.id.tv_status);
-        _statusFlipper = (ViewFlipper) findViewById(R.id.status_flipper);
+        _statusView = findViewById(R.id.tv_status);
+        _statusFlipper = findViewById(R.id.status_flipper);
 
         View supportButton = findViewById(R.id.btn_support);
         supportButton.setOnClickListener(new View.OnClickListener()
