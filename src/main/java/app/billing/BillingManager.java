@@ -74,7 +74,7 @@ public final class BillingManager implements e, k {
     public List<String> sizeTiers;
 
     /** Log tag. */
-    private final static String TAG = "a";
+    private final static String TAG = BillingManager.class.getSimpleName();
 
     public BillingManager() {
         skuDetailsById = new HashMap<>();
@@ -112,8 +112,8 @@ public final class BillingManager implements e, k {
     }
 
     @Override
-    public void e(final g g) {
-        if (g.a == 0) { // Setup successfully!
+    public void e(final g setupResult) {
+        if (setupResult.a == 0) { // Setup successfully!
             Log.v(TAG, "setupFinished OK");
 
             // See what we can get for sale.
@@ -250,7 +250,7 @@ public final class BillingManager implements e, k {
     }
 
     @Override
-    public void f(g g, List<h> purchases) {
+    public void f(g result, List<h> purchases) {
         if (purchases != null) {
             for (final h purchase : purchases) {
                 JSONObject purchaseJson = purchase.c;

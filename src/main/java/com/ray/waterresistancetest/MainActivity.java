@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        OnInitializationCompleteListener initParams = new OnInitializationCompleteListener()
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener()
         {
             @Override public void onInitializationComplete(InitializationStatus initializationStatus)
             {
@@ -163,13 +163,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         synchronized(adsManager.b_4)
         {
             if(adsManager.d)
-                rt.a().a.add(initParams);
+                rt.a().a.add(initListener);
             else if(adsManager.e_2)
-                initParams.onInitializationComplete(adsManager.c());
+                initListener.onInitializationComplete(adsManager.c());
             else
             {
                 adsManager.d = true;
-                rt.a().a.add(initParams);
+                rt.a().a.add(initListener);
                 // A RemoteException from any step below is logged, and onCreate goes on to load
                 // the ad and set up views.
                 try
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     {
                         j.e.J2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         adsManager.g = new pt(adsManager);
-                        mf0.b.post(new ot(adsManager, initParams));
+                        mf0.b.post(new ot(adsManager, initListener));
                     }
                 }
                 catch(RemoteException e)
